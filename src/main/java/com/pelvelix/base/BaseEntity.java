@@ -1,0 +1,10 @@
+package com.pelvelix.base;
+
+import java.io.Serializable;
+
+/**
+ * Extend this class so that entity class can be serializable
+ */
+public class BaseEntity implements Serializable {
+
+}

@@ -1,0 +1,34 @@
+package com.pelvelix.http.handler;
+
+import com.pelvelix.callback.IResultCallBack;
+import com.pelvelix.http.utils.HttpUtils;
+import com.pelvelix.interfaces.IOrder;
+
+import java.util.HashMap;
+
+/**
+ * Each method posts params to its own path. requestCode is passed through unchanged so
+ * ResultHandler can choose how to decode the reply.
+ */
+public class OrderHandler implements IOrder {
+    @Override
+    public void queryOrderData(int requestCode, HashMap<String, String> params,IResultCallBack callBack) {
+        HttpUtils.request(requestCode, "/delivery/order/memberOrderListService.do", params, callBack);
+    }
+
+    @Override
+    public void acceptOrder(int requestCode, HashMap<String, String> params,IResultCallBack callBack) {
+        // Accepting and completing an order use different paths under gettingOrder.
+        HttpUtils.request(requestCode, "/delivery/gettingOrder/memberUpdateType.do", params, callBack);
+    }
+
+    @Override
+    public void completeOrder(int requestCode, HashMap<String, String> params,IResultCallBack callBack) {
+        HttpUtils.request(requestCode, "/delivery/gettingOrder/memberUpdateSuccessType.do", params, callBack);
+    }
+
+    @Override
+    public void todayOrderCount(int requestCode, HashMap<String, String> params,IResultCallBack callBack) {
+        HttpUtils.request(requestCode, "/delivery/gettingOrder/MemberOrderCount.do",params,callBack);
+    }
+}
