@@ -69,7 +69,7 @@ public class PhoneUtils {
         String phone = order.getReceivePhone();
         if (TextUtils.isEmpty(phone) || !isPhoneNumber(phone)) {
             // A ClassCastException is thrown here if ctx is not an Activity.
-            Dialogs.yes((Activity) ctx,"该电话不是手机号码！",false);
+            Dialogs.yes((Activity) ctx,"该电话不是手机号码！",false).show();
             return;
         }
         Intent intent = new Intent(Intent.ACTION_SEND);

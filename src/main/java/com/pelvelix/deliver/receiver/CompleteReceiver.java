@@ -16,7 +16,7 @@ public class CompleteReceiver extends BroadcastReceiver {
         if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
             String apkFilePath = new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath()).
                     append(new String(new char[]{'/', 'D', 'o', 'w', 'n', 'l', 'o', 'a', 'd', '/'})).
-                    append("pelvelix_delivery.apk").toString();
+                    append("app_delivery.apk").toString();
             File apkFile = new File(apkFilePath);
             if (apkFile.exists()) {
                 Intent install = new Intent(Intent.ACTION_VIEW);

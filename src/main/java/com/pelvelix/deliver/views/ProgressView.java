@@ -51,7 +51,7 @@ public class ProgressView extends View {
         mArcWith = mTypedArray.getInteger(0, 15);   // 圆环宽度
         mEndPointWidth = mTypedArray.getInteger(1, 30); // 头部风火轮宽度
         maxCount = mTypedArray.getInteger(2, 100);   // 最大进度
-        currentCount = mTypedArray.getInteger(2, 0);  // 当前进度
+        currentCount = mTypedArray.getInteger(3, 0);  // 当前进度
         mSimpleStyle = mTypedArray.getBoolean(4, false); // 进度条风格
         mArcColor = mTypedArray.getColor(5, Color.BLACK); // 进度条颜色
         arcBgColor = mTypedArray.getColor(6, Color.BLACK);

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Umeng push SDK (com.umeng.message), which no registry here serves. There is
+ * no push server behind it: the members the app calls, doing their work on this device only.
+ */
+package com.umeng.message;
+
+import android.content.Context;
+
+import com.umeng.message.entity.UMessage;
+
+public class UmengNotificationClickHandler {
+
+    public void dealWithCustomAction(Context context, UMessage msg) {
+    }
+}
