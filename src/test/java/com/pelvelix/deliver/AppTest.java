@@ -51,6 +51,10 @@ public abstract class AppTest {
         Field sp = SPHelper.class.getDeclaredField("sp");
         sp.setAccessible(true);
         sp.set(null, null);
+        // ButterKnife turns taps back on through a post that a test may end before.
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         reply("/client/open/queryVersion.do", 200, "{\"versions\":1}");
         server.setDispatcher(new Dispatcher() {
             @Override
