@@ -2,8 +2,10 @@ package com.pelvelix.deliver;
 
 import android.app.Application;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import com.pelvelix.baselib.utils.SPHelper;
+import com.pelvelix.deliver.activities.MainActivity;
 import com.pelvelix.deliver.base.UserHolder;
 import com.pelvelix.entity.LoginResult;
 import com.pelvelix.http.utils.JsonUtils;
@@ -16,6 +18,7 @@ import com.squareup.okhttp.mockwebserver.RecordedRequest;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +29,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +67,10 @@ public abstract class AppTest {
                 synchronized (requests) {
                     requests.add(request);
                 }
-                String body = replies.get(request.getPath().substring("/app".length()));
+                String path = request.getPath().substring("/app".length());
+                Matcher status = Pattern.compile("deliveryStatus=(\\d)").matcher(request.getBody().clone().readUtf8());
+                String body = status.find() ? replies.get(path + "#" + status.group(1)) : null;
+                body = body != null ? body : replies.get(path);
                 return new MockResponse().setBody(body != null ? body : "{\"code\":200,\"msg\":\"ok\",\"result\":[]}");
             }
         });
@@ -84,6 +92,17 @@ public abstract class AppTest {
         return UserHolder.loginResult;
     }
 
+    protected static MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    protected static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
     /** Runs the main looper until the condition holds, while replies come in on OkHttp's threads. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 250; i++) {
@@ -102,27 +121,34 @@ public abstract class AppTest {
         view.performClick();
     }
 
-    protected int count(String path) {
+    protected int count(String path, String... holding) {
         synchronized (requests) {
             int n = 0;
             for (RecordedRequest r : requests) {
-                if (r.getPath().endsWith(path)) n++;
+                boolean all = r.getPath().endsWith(path);
+                for (String h : holding) all &= r.getBody().clone().readUtf8().contains(h);
+                if (all) n++;
             }
             return n;
         }
     }
 
-    /** The form of the last request to the path, once it has come. */
-    protected Map<String, String> form(final String path) throws Exception {
-        waitFor(() -> count(path) > 0);
-        RecordedRequest last = null;
-        synchronized (requests) {
-            for (RecordedRequest r : requests) {
-                if (r.getPath().endsWith(path)) last = r;
+    /** The form of the last request to the path whose body holds the given text, once it has come. */
+    protected Map<String, String> form(final String path, final String... holding) throws Exception {
+        RecordedRequest[] last = new RecordedRequest[1];
+        waitFor(() -> {
+            synchronized (requests) {
+                for (RecordedRequest r : requests) {
+                    String body = r.getBody().clone().readUtf8();
+                    boolean all = r.getPath().endsWith(path);
+                    for (String h : holding) all &= body.contains(h);
+                    if (all) last[0] = r;
+                }
             }
-        }
+            return last[0] != null;
+        });
         Map<String, String> form = new HashMap<>();
-        for (String pair : last.getBody().clone().readUtf8().split("&")) {
+        for (String pair : last[0].getBody().clone().readUtf8().split("&")) {
             String[] kv = pair.split("=", 2);
             form.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
         }

@@ -44,15 +44,8 @@ public class MainScreenTest extends AppTest {
         reply("/delivery/gettingOrder/MemberOrderCount.do", 200, "{\"todayOrder\":\"2\",\"monthOrder\":\"\",\"yearOrder\":\"6\"}");
     }
 
-    private MainActivity main() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
     private static View view(MainActivity main, Class<? extends Fragment> type, int id) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f.getView().findViewById(id);
-        }
-        throw new AssertionError(type.getSimpleName());
+        return fragment(main, type).getView().findViewById(id);
     }
 
     private static String text(View view) {
