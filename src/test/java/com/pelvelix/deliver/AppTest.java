@@ -61,6 +61,7 @@ public abstract class AppTest {
         enabled.setAccessible(true);
         enabled.set(null, true);
         reply("/client/open/queryVersion.do", 200, "{\"versions\":1}");
+        reply("/delivery/gettingOrder/MemberOrderCount.do", 200, "{}");
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

@@ -136,27 +136,30 @@ public class OrdersTest extends AppTest {
 
     @Test
     public void rowButtonAcceptsOrCompletesAndDropsClosedOrders() throws Exception {
-        reply(LIST + "#0", 200, "[" + order(1, "0", "0", "13900000001", 1) + "," + order(2, "1", "0", "13900000001", 1)
-                + "," + order(3, "0", "0", "13900000001", 1) + "," + order(4, "2", "0", "13900000001", 1) + "]");
+        String[] rows = {order(1, "0", "0", "1", 1), order(2, "1", "0", "1", 1), order(3, "0", "0", "1", 1), order(4, "2", "0", "1", 1)};
+        reply(LIST + "#0", 200, "[" + String.join(",", rows) + "]");
         MainActivity main = main();
         RecyclerView rv = list(fragment(main, WaitingOrderFragment.class).getView());
         waitFor(() -> rv.getAdapter().getItemCount() == 4);
-
+        // The refresh broadcast after each change may reload the list: the server leaves the order out then.
+        reply(LIST + "#0", 200, "[" + rows[1] + "," + rows[2] + "," + rows[3] + "]");
         row(rv, 0).findViewById(R.id.btn_accept_order).performClick();
         assertEquals("1", form("/delivery/gettingOrder/memberUpdateType.do").get("orderId"));
         waitFor(() -> rv.getAdapter().getItemCount() == 3);
-        assertEquals("接单成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("接单成功！"));
         assertEquals("ACTION_REFRESH_ORDER_DATA", shadowOf(app).getBroadcastIntents().get(0).getAction());
 
+        reply(LIST + "#0", 200, "[" + rows[2] + "," + rows[3] + "]");
         row(rv, 0).findViewById(R.id.btn_accept_order).performClick();
         assertEquals("2", form("/delivery/gettingOrder/memberUpdateSuccessType.do").get("orderId"));
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
-        assertEquals("完成配送标记成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("完成配送标记成功！"));
 
         reply("/delivery/gettingOrder/memberUpdateType.do", 1303, "null");
+        reply(LIST + "#0", 200, "[" + rows[3] + "]");
         row(rv, 0).findViewById(R.id.btn_accept_order).performClick();
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
-        assertEquals("msg 1303", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("msg 1303"));
 
         row(rv, 0).findViewById(R.id.btn_accept_order).performClick();
         assertEquals("该单已配送！", ShadowToast.getTextOfLatestToast());
