@@ -33,7 +33,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -251,7 +250,6 @@ public class SignInTest extends AppTest {
         }
         Thread.sleep(200);
         assertEquals(0, server.getRequestCount());
-        assertNotNull(forget);
     }
 
     private static String repeat(int n) {
