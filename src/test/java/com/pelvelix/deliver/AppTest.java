@@ -98,8 +98,10 @@ public abstract class AppTest {
     }
 
     protected static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
+        List<Fragment> all = new ArrayList<>(main.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (type.isInstance(all.get(i))) return type.cast(all.get(i));
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
         }
         throw new AssertionError(type.getSimpleName());
     }

@@ -130,6 +130,7 @@ public class MainScreenTest extends AppTest {
 
         SPHelper.saveData(app, "push_switch", "0");
         MainActivity next = main();
+        assertFalse(UmengUtils.getDeviceToken(app).isEmpty());
         assertFalse(((Switch) view(next, SettingFragment.class, R.id.switch_msg)).isChecked());
     }
 

@@ -100,6 +100,16 @@ public class OrdersTest extends AppTest {
         waiting.onRefresh();
         waitFor(() -> waiting.getView().findViewById(R.id.loading_layout).getVisibility() == View.VISIBLE);
         assertEquals(0, count(LIST, "deliveryStatus=0", "pageNum=4"));
+
+        reply(LIST + "#0", 200, orders(1, 10, "0"));
+        waiting.onRefresh();
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        reply(LIST + "#0", 200, "[]");
+        row(rv, 9);
+        waitFor(() -> count(LIST, "deliveryStatus=0", "pageNum=2") == 2);
+        row(rv, 9);
+        Thread.sleep(200);
+        assertEquals(2, count(LIST, "deliveryStatus=0", "pageNum=2"));
     }
 
     @Test
@@ -215,6 +225,7 @@ public class OrdersTest extends AppTest {
     public static class Contacts extends ContentProvider {
         final MatrixCursor phones = new MatrixCursor(new String[]{"display_name"});
         int inserted;
+        boolean denied;
 
         @Override
         public boolean onCreate() {
@@ -223,11 +234,13 @@ public class OrdersTest extends AppTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (denied) throw new SecurityException("READ_CONTACTS");
             return inserted > 0 ? new MatrixCursor(new String[]{"display_name"}, 1) {{ addRow(new Object[]{"x"}); }} : phones;
         }
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
+            if (denied) throw new SecurityException("WRITE_CONTACTS");
             return Uri.withAppendedPath(uri, String.valueOf(++inserted));
         }
 
@@ -264,7 +277,7 @@ public class OrdersTest extends AppTest {
         row(rv, 0).findViewById(R.id.tv_client_phone).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_msm).performClick();
         Intent sms = shadowOf(main).getNextStartedActivity();
-        assertEquals("13900000001", sms.getStringExtra("address"));
+        assertEquals("smsto:13900000001", sms.getDataString());
         assertTrue(sms.getStringExtra("sms_body").contains("亲爱的客户1：您购买的【goods1】等2样商品"));
 
         row(rv, 1).findViewById(R.id.tv_client_phone).performClick();
@@ -272,7 +285,13 @@ public class OrdersTest extends AppTest {
         assertEquals("该电话不是手机号码！", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_yes_no_msg));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        Contacts contacts = Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        contacts.denied = true;
+        row(rv, 0).findViewById(R.id.tv_client_phone).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_contact).performClick();
+        assertEquals("添加失败，请确保已经给予相应权限！", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_yes_no_msg));
+
+        contacts.denied = false;
         row(rv, 0).findViewById(R.id.tv_client_phone).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_contact).performClick();
         assertEquals("联系人添加成功！", ShadowToast.getTextOfLatestToast());

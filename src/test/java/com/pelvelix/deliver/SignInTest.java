@@ -3,7 +3,10 @@ package com.pelvelix.deliver;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -98,6 +101,8 @@ public class SignInTest extends AppTest {
         assertEquals("u1", UserHolder.loginResult.getUserInfo().getUserId());
         assertEquals("13800000001", SPHelper.getData(app, "username"));
         assertEquals("12345678", SPHelper.getData(app, "password"));
+        assertEquals(0, app.getApplicationInfo().flags & ApplicationInfo.FLAG_ALLOW_BACKUP);
+        assertNull(((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip());
     }
 
     @Test

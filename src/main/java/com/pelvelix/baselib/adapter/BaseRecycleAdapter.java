@@ -29,6 +29,8 @@ public abstract class BaseRecycleAdapter<T extends RecyclerView.ViewHolder> exte
     protected Object currentObject;
     private Handler mHandler;
     private Result positionResult;
+    // The last row that asked for the next page.
+    private Object pagedRow;
 
     public BaseRecycleAdapter(Activity activity, List<Object> dataList, Object currentContext) {
         this.currentContext = currentContext;
@@ -49,13 +51,17 @@ public abstract class BaseRecycleAdapter<T extends RecyclerView.ViewHolder> exte
 
     /**
      * Asks for the next page when the last row binds and the list size is a multiple of 10. Any
-     * other size counts as the final page.
+     * other size counts as the final page. Each last row asks once, so binding it again while its
+     * page loads, or after an empty final page, asks for nothing; a new page or a refresh brings
+     * new rows.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // 加载更多
         if ((position + 1) == dataList.size() && ((position + 1) % 10 == 0)) {
-            if (currentContext != null && currentContext instanceof BaseFreshableListActivity) {
+            if (dataList.get(position) == pagedRow) {
+                // The next page was already asked for.
+            } else if (currentContext != null && currentContext instanceof BaseFreshableListActivity) {
                 BaseFreshableListActivity activity = (BaseFreshableListActivity) currentContext;
                 // Pages hold 10 rows, so 20 loaded rows request page 3.
                 activity.getData(((position + 1) / 10) + 1);
@@ -65,6 +71,7 @@ public abstract class BaseRecycleAdapter<T extends RecyclerView.ViewHolder> exte
             } else {
                 Log.e("BaseRecycleAdapter", "ERROR  <--------->   param currentContext must be the subclass of BaseFreshableListFragment or BaseFreshableListActivity !");
             }
+            pagedRow = dataList.get(position);
         } else if ((position + 1) == dataList.size()) {
             // This shows again every time the last row of a short final page is rebound.
             ToastHelper.show(activity, "没有更多数据了~");

@@ -72,7 +72,7 @@ public class PhoneUtils {
             Dialogs.yes((Activity) ctx,"该电话不是手机号码！",false).show();
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phone));
         intent.putExtra("address", order.getReceivePhone());
         intent.putExtra("exit_on_sent", true);
         intent.putExtra("subject", "速达派送");
@@ -83,7 +83,6 @@ public class PhoneUtils {
                 order.getDetail().size() + "样商品已经送到了，麻烦您尽快来领取，" +
                 "领取地点：--";
         intent.putExtra("sms_body", msm);
-        intent.setType("text/plain");
         ctx.startActivity(intent);
     }
 
@@ -147,10 +146,10 @@ public class PhoneUtils {
             // 查询联系人数据
             cursor = resolver.query(uri, new String[]{People.DISPLAY_NAME}, null, null, null);
             // True when at least one contact matches. Any exception, including a null cursor,
-            // returns true, so AddContacts then skips adding.
+            // returns false, so AddContacts then tries to add and reports the failure.
             return cursor.moveToFirst();
         } catch (Exception e) {
-            return true;
+            return false;
         } finally {
             if (cursor != null) {
                 cursor.close();

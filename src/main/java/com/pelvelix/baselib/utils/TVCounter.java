@@ -11,6 +11,8 @@ import android.widget.TextView;
 public class TVCounter {
     private int mSeconds;
     private boolean isTop = false;
+    // Counts the starts, so a worker left from an earlier start stops too.
+    private volatile int mStarts;
     private Handler mHandler;
 
     public TVCounter(final TextView tv, final String suffix, final String finishedText, int seconds) {
@@ -33,18 +35,19 @@ public class TVCounter {
 
     public void startCount() {
         isTop = false;
+        final int start = ++mStarts;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 for (int i = mSeconds; i >= 0; i--) {
-                    if (isTop) break;
+                    if (isTop || start != mStarts) break;
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                     }
                     // Checked again after sleeping, so a stop during the sleep sends no further
                     // update.
-                    if (isTop) break;
+                    if (isTop || start != mStarts) break;
                     mHandler.sendEmptyMessage(i);
                 }
             }
@@ -55,7 +58,7 @@ public class TVCounter {
     public void stopCounting() {
         isTop = true;
         if (mHandler != null) {
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 }

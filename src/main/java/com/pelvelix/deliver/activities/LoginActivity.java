@@ -1,8 +1,5 @@
 package com.pelvelix.deliver.activities;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -47,7 +44,7 @@ public class LoginActivity extends BaseActivity {
         ButterKnife.bind(this);
         setTitle("登陆");
 
-        mTvPwd.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        mTvPwd.setPaintFlags(mTvPwd.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         String phone = getIntent().getStringExtra("phone");
         String pwd = getIntent().getStringExtra("pwd");
@@ -154,11 +151,6 @@ public class LoginActivity extends BaseActivity {
 
                 UserBiz biz = new UserBiz();
                 HashMap<String, String> params = new HashMap<>();
-                ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                clipboardManager.setPrimaryClip(ClipData.newPlainText(null, UmengUtils.getDeviceToken(this)));
-                if(clipboardManager.hasPrimaryClip()){
-                    clipboardManager.getPrimaryClip().getItemAt(0).getText();
-                }
 
                 SPHelper.saveData(this, "username", etAccount.getText().toString().trim());
                 SPHelper.saveData(this, "password", etPassword.getText().toString().trim());

@@ -60,7 +60,7 @@ public class OrderAdapter extends BaseRecycleAdapter<OrderAdapter.OrderDetailVie
     public void onBindViewHolder(RecyclerView.ViewHolder baseHolder, int position) {
         super.onBindViewHolder(baseHolder, position);
         OrderDetailViewHolder holder = (OrderDetailViewHolder) baseHolder;
-        holder.mTvPhone.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        holder.mTvPhone.setPaintFlags(holder.mTvPhone.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // A recycled holder starts with the details checkbox unchecked.
         holder.mRbDetail.setChecked(false);
 
@@ -225,8 +225,8 @@ public class OrderAdapter extends BaseRecycleAdapter<OrderAdapter.OrderDetailVie
                 // Flipping the checkbox fires onCheckedChanged, which toggles the detail area.
                 mRbDetail.setChecked(!mRbDetail.isChecked());
             } else if (v == mTvPhone) {
-                String phone = mTvPhone.getText().toString();
                 Order order = (Order) mTvPhone.getTag();
+                String phone = order.getReceivePhone();
                 if (!TextUtils.isEmpty(phone)) {
                     Context context = mTvPhone.getContext();
                     // The dialog only opens from these two activity types; any other context does

@@ -39,8 +39,8 @@ public class OrderFragment extends BaseFragment {
         View v = inflater.inflate(R.layout.fragment_order, container, false);
         ButterKnife.bind(this, v);
 
-        // Pages go into the FragmentManager this fragment belongs to, not its child manager.
-        mViewPager.setAdapter(new MyPagerAdapter(getFragmentManager()));
+        // Pages go into this fragment's child manager, so they follow its view.
+        mViewPager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
         mRadioGroup.setOnCheckedChangeListener(getOnCheckListener());
         mViewPager.addOnPageChangeListener(getVpListener());
         return v;

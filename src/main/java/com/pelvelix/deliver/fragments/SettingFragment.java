@@ -63,7 +63,6 @@ public class SettingFragment extends BaseFragment {
             mTvWorkingStatus.setText("已上班");
         }
         mTvTitle.setText("设置");
-        mMsgSwitch.setOnCheckedChangeListener(getCheckChangedListener());
         mWorkingSwitch.setOnCheckedChangeListener(getCheckChangedListener());
         String mobile = UserHolder.loginResult.getUserInfo().getMobile();
         // A null, empty or whitespace-only mobile shows "----".
@@ -73,7 +72,7 @@ public class SettingFragment extends BaseFragment {
             mTvMobile.setText(mobile);
         }
         // A missing or empty stored value leaves the switch in its layout state. "0" unchecks it
-        // and any other value checks it.
+        // and any other value checks it. Its listener is attached after, so this sends nothing.
         String pushSwitch = SPHelper.getData(getActivity(), "push_switch");
         if (!TextUtils.isEmpty(pushSwitch)) {
             if (pushSwitch.equals("0")) {
@@ -82,6 +81,7 @@ public class SettingFragment extends BaseFragment {
                 mMsgSwitch.setChecked(true);
             }
         }
+        mMsgSwitch.setOnCheckedChangeListener(getCheckChangedListener());
         return v;
     }
 

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class OkHttpUtil {
 
-    private static OkHttpClient mInstance;
+    private static volatile OkHttpClient mInstance;
 
 
     private OkHttpUtil() {
@@ -24,10 +24,11 @@ public class OkHttpUtil {
         if (mInstance == null) {
             synchronized (OkHttpUtil.class) {
                 if (mInstance == null) {
-                    mInstance = new OkHttpClient();
-                    mInstance.setConnectTimeout(30, TimeUnit.SECONDS);
-                    mInstance.setReadTimeout(30, TimeUnit.SECONDS);
-                    mInstance.setWriteTimeout(30, TimeUnit.SECONDS);
+                    OkHttpClient client = new OkHttpClient();
+                    client.setConnectTimeout(30, TimeUnit.SECONDS);
+                    client.setReadTimeout(30, TimeUnit.SECONDS);
+                    client.setWriteTimeout(30, TimeUnit.SECONDS);
+                    mInstance = client;
                 }
             }
         }

@@ -38,7 +38,7 @@ public class ForgetPwdActivity extends BaseActivity {
         // May be null if the caller omits the extra; it is sent as "account" unchanged.
         mPhoneNum = getIntent().getStringExtra("phone");
 
-        mTvResendVerificationCode.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        mTvResendVerificationCode.setPaintFlags(mTvResendVerificationCode.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // The final text here must match the literal in onResendClick exactly, since that check is
         // what enables resending; change both together. This starts a countdown right away, so
         // resending is blocked at first.
