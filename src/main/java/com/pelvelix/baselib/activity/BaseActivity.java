@@ -13,6 +13,7 @@ import com.pelvelix.baselib.utils.ToastHelper;
 import com.pelvelix.callback.IResultCallBack;
 import com.pelvelix.entity.Order;
 import com.pelvelix.entity.Result;
+import com.pelvelix.utils.Constants;
 
 /**
  * Base activity that delivers IResultCallBack results on the main thread. A result with code 200
@@ -93,7 +94,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IResultC
     public abstract void onHttpSuccess(Result result);
 
     public void httpResultHandler(Result result) {
-        if (result.getCode() == 200) {
+        if (result.getCode() == Constants.CODE_SUCCESS) {
             onHttpSuccess(result);
         } else {
             onHttpFail(result);
@@ -117,7 +118,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IResultC
      */
     public void sendSuccessMsgToMainThread(int requestCode, Object obj) {
         Result result = new Result();
-        result.setCode(200);
+        result.setCode(Constants.CODE_SUCCESS);
         result.setRequestCode(requestCode);
         result.setObj(obj);
         Message msg = handler.obtainMessage();

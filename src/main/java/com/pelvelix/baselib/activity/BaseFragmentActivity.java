@@ -12,6 +12,7 @@ import com.pelvelix.baselib.utils.ToastHelper;
 import com.pelvelix.callback.IResultCallBack;
 import com.pelvelix.entity.Order;
 import com.pelvelix.entity.Result;
+import com.pelvelix.utils.Constants;
 
 /**
  * 基类。完成一些基本操作。
@@ -53,7 +54,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
      * and onHttpFail.
      */
     public final void httpResultHandler(Result result) {
-        if (result.getCode() == 200) {
+        if (result.getCode() == Constants.CODE_SUCCESS) {
             onHttpSuccess(result);
         } else {
             onHttpFail(result);

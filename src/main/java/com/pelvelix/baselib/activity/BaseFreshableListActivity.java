@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.pelvelix.baselib.R;
 import com.pelvelix.baselib.adapter.BaseRecycleAdapter;
 import com.pelvelix.entity.Result;
+import com.pelvelix.utils.Constants;
 
 import java.util.HashMap;
 
@@ -126,7 +127,7 @@ public abstract class BaseFreshableListActivity extends BaseActivity implements 
         super.httpResultHandler(result);
 
         // 请求码 20 携带列表的滚动位置，据此显示或隐藏 fab
-        if (result.getRequestCode() == 20) {
+        if (result.getRequestCode() == Constants.ON_POSITION) {
             // For request code 20 the payload must be an Integer. Any other type fails the cast,
             // and null fails the unboxing.
             int position = (int) result.getObj();
@@ -162,13 +163,13 @@ public abstract class BaseFreshableListActivity extends BaseActivity implements 
      */
     protected int getHideFabPosition() {
         // Default fab threshold; override to change it.
-        return 4;
+        return Constants.SHOW_FAB_POSITION;
     }
 
     private void showFab() {
         // Grows from zero to full size around the centre in 300 ms.
         ScaleAnimation scaleAnimation = new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        scaleAnimation.setDuration(300);
+        scaleAnimation.setDuration(Constants.ANIM_TIME);
         mFab.startAnimation(scaleAnimation);
         mFab.setVisibility(View.VISIBLE);
         isFbabShowing = true;
@@ -176,7 +177,7 @@ public abstract class BaseFreshableListActivity extends BaseActivity implements 
 
     private void hideFab() {
         ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0f, 1f, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        scaleAnimation.setDuration(300);
+        scaleAnimation.setDuration(Constants.ANIM_TIME);
         mFab.startAnimation(scaleAnimation);
         mFab.startAnimation(scaleAnimation);
         mFab.setVisibility(View.INVISIBLE);

@@ -14,6 +14,7 @@ import com.pelvelix.baselib.fragment.BaseFreshableListFragment;
 import com.pelvelix.baselib.utils.ToastHelper;
 import com.pelvelix.callback.IResultCallBack;
 import com.pelvelix.entity.Result;
+import com.pelvelix.utils.Constants;
 
 import java.util.List;
 
@@ -58,16 +59,16 @@ public abstract class BaseRecycleAdapter<T extends RecyclerView.ViewHolder> exte
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // 加载更多
-        if ((position + 1) == dataList.size() && ((position + 1) % 10 == 0)) {
+        if ((position + 1) == dataList.size() && ((position + 1) % Constants.pageSize == 0)) {
             if (dataList.get(position) == pagedRow) {
                 // The next page was already asked for.
             } else if (currentContext != null && currentContext instanceof BaseFreshableListActivity) {
                 BaseFreshableListActivity activity = (BaseFreshableListActivity) currentContext;
                 // Pages hold 10 rows, so 20 loaded rows request page 3.
-                activity.getData(((position + 1) / 10) + 1);
+                activity.getData(((position + 1) / Constants.pageSize) + 1);
             } else if (currentContext != null && currentContext instanceof BaseFreshableListFragment) {
                 BaseFreshableListFragment fragment = (BaseFreshableListFragment) currentContext;
-                fragment.getData(((position + 1) / 10) + 1);
+                fragment.getData(((position + 1) / Constants.pageSize) + 1);
             } else {
                 Log.e("BaseRecycleAdapter", "ERROR  <--------->   param currentContext must be the subclass of BaseFreshableListFragment or BaseFreshableListActivity !");
             }
@@ -83,7 +84,7 @@ public abstract class BaseRecycleAdapter<T extends RecyclerView.ViewHolder> exte
             positionResult = new Result();
         }
         positionResult.setObj(position);
-        positionResult.setRequestCode(20);
+        positionResult.setRequestCode(Constants.ON_POSITION);
         onCallBack(positionResult);
     }
 
@@ -91,7 +92,7 @@ public abstract class BaseRecycleAdapter<T extends RecyclerView.ViewHolder> exte
 
     public final void httpResultHandler(Result result) {
         // Only code 200 counts as success.
-        if (result.getCode() == 200) {
+        if (result.getCode() == Constants.CODE_SUCCESS) {
             onHttpSuccess(result);
         } else {
             onHttpFail(result);
@@ -102,7 +103,7 @@ public abstract class BaseRecycleAdapter<T extends RecyclerView.ViewHolder> exte
         toast(result.getMsg());
         int resultCode = result.getCode();
         switch (resultCode) {
-            case 1303:
+            case Constants.CODE_ORDER_HAVE_BEEN_RECEIVED:
                 // 删除列表中无效对象
                 if (currentObject != null && dataList != null) {
                     dataList.remove(currentObject);
@@ -151,7 +152,7 @@ public abstract class BaseRecycleAdapter<T extends RecyclerView.ViewHolder> exte
 
     protected void sendRefreshBroadCast() {
         Intent intent = new Intent();
-        intent.setAction("ACTION_REFRESH_ORDER_DATA");
+        intent.setAction(Constants.ACTION_REFRESH_ORDER_DATA);
         activity.sendBroadcast(intent);
     }
 

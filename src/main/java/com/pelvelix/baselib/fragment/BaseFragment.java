@@ -16,6 +16,7 @@ import com.pelvelix.baselib.utils.ToastHelper;
 import com.pelvelix.callback.IResultCallBack;
 import com.pelvelix.entity.Result;
 import com.pelvelix.utils.CLog;
+import com.pelvelix.utils.Constants;
 
 /**
  * Base for fragments hosted by a BaseFragmentActivity. Results arrive through onResult from any
@@ -86,7 +87,7 @@ public abstract class BaseFragment extends Fragment implements IResultCallBack {
     public void registerReceiver() {
         mReceiver = new MyBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("ACTION_REFRESH_ORDER_DATA");
+        filter.addAction(Constants.ACTION_REFRESH_ORDER_DATA);
         // Listens only for the action that UmengUtils broadcasts whenever a push notification is
         // built.
         getActivity().registerReceiver(mReceiver, filter); // 注册
@@ -125,7 +126,7 @@ public abstract class BaseFragment extends Fragment implements IResultCallBack {
     public void httpResultHandler(Result result) {
         // Only code 200 counts as success. Every other code, including other 2xx values, goes to
         // onHttpFail.
-        if (result.getCode() == 200) {
+        if (result.getCode() == Constants.CODE_SUCCESS) {
             onHttpSuccess(result);
         } else {
             onHttpFail(result);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.pelvelix.baselib.R;
 import com.pelvelix.baselib.adapter.BaseRecycleAdapter;
 import com.pelvelix.entity.Result;
+import com.pelvelix.utils.Constants;
 
 import java.util.HashMap;
 
@@ -150,7 +151,7 @@ public abstract class BaseFreshableListFragment extends BaseFragment
         hideRefreshing();
         super.httpResultHandler(result);
         //请求码20：adapter回调的条目位置
-        if (result.getRequestCode() == 20) {
+        if (result.getRequestCode() == Constants.ON_POSITION) {
             // For request code 20, obj must be an Integer position. Any other type throws
             // ClassCastException, and null throws NullPointerException on unboxing.
             int position = (int) result.getObj();
@@ -187,7 +188,7 @@ public abstract class BaseFreshableListFragment extends BaseFragment
 
     private void hideFab() {
         ScaleAnimation animation = new ScaleAnimation(1, 0, 1, 0, Animation.RELATIVE_TO_SELF, 0.5f,  Animation.RELATIVE_TO_SELF, 0.5f);
-        animation.setDuration(300);
+        animation.setDuration(Constants.ANIM_TIME);
         mFab.startAnimation(animation);
         mFab.startAnimation(animation);
         // INVISIBLE keeps the button's space in the layout while hidden.
@@ -197,14 +198,14 @@ public abstract class BaseFreshableListFragment extends BaseFragment
 
     private void showFab() {
         ScaleAnimation animation = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 0.5f,  Animation.RELATIVE_TO_SELF, 0.5f);
-        animation.setDuration(300);
+        animation.setDuration(Constants.ANIM_TIME);
         mFab.startAnimation(animation);
         mFab.setVisibility(View.VISIBLE);
         isFbabShowing = true;
     }
 
     protected int getHiheFabPosition() {
-        return 4;
+        return Constants.SHOW_FAB_POSITION;
     }
 
     protected void showNoData(String tips) {

@@ -15,6 +15,7 @@ import com.pelvelix.baselib.utils.SPHelper;
 import com.pelvelix.callback.IResultCallBack;
 import com.pelvelix.entity.Result;
 import com.pelvelix.utils.CLog;
+import com.pelvelix.utils.Constants;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.IUmengUnregisterCallback;
 import com.umeng.message.PushAgent;
@@ -69,7 +70,7 @@ public class UmengUtils {
                 Intent intent = new Intent();
                 // The refresh broadcast goes out before any display decision. Open list fragments
                 // therefore reload even when the notification is suppressed below.
-                intent.setAction("ACTION_REFRESH_ORDER_DATA");
+                intent.setAction(Constants.ACTION_REFRESH_ORDER_DATA);
                 ctx.sendBroadcast(intent);
                 // builder_id 0 always uses the custom layout and ignores the push switch. Any
                 // other id falls through to the default handling.
@@ -95,7 +96,7 @@ public class UmengUtils {
                         CLog.i("PUSH MSG RECEIVED! builder_id=" + msg.builder_id);
                         // A stored "0" suppresses the notification by returning null. A missing,
                         // empty or any other value shows the SDK default.
-                        String isPush2Show = SPHelper.getData(context, "push_switch");
+                        String isPush2Show = SPHelper.getData(context, Constants.PUSH_SWITCH);
 
                         if (!TextUtils.isEmpty(isPush2Show)) {
                             if (isPush2Show.equals("0")) {
@@ -162,7 +163,7 @@ public class UmengUtils {
                         Log.d("device_token", registrationId);
                         if (null != callBack) {
                             Result result = new Result();
-                            result.setRequestCode(9);
+                            result.setRequestCode(Constants.REQUEST_UMENG_DEVICE_TOKEN);
                             result.setObj(registrationId);
                             callBack.onResult(result);
                         }
@@ -238,7 +239,7 @@ public class UmengUtils {
                 Log.d("device_token", registrationId);
                 if (null != callBack) {
                     Result result = new Result();
-                    result.setRequestCode(16);
+                    result.setRequestCode(Constants.REQUEST_UNREGISTER_DEVICE);
                     result.setObj(registrationId);
                     callBack.onResult(result);
                 }

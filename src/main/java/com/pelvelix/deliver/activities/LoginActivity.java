@@ -59,8 +59,8 @@ public class LoginActivity extends BaseActivity {
             etPassword.setText(pwd);
             login();
         }else{
-            String username = SPHelper.getData(this, "username");
-            String password = SPHelper.getData(this, "password");
+            String username = SPHelper.getData(this, Constants.USER_NAME);
+            String password = SPHelper.getData(this, Constants.PASSWORD);
             if(!TextUtils.isEmpty(username)){
                 etAccount.setText(username);
                 etPassword.setText(password);
@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity {
      * 友盟推送初始化
      */
     private void initUMeng(){
-        String pushSwitch = SPHelper.getData(this, "push_switch");
+        String pushSwitch = SPHelper.getData(this, Constants.PUSH_SWITCH);
         if(!TextUtils.isEmpty(pushSwitch)){
             if(pushSwitch.equals("0")){
                 UmengUtils.disablePush(this);
@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode==-1){
+        if(resultCode==RESULT_OK){
             String phone = data.getStringExtra("phone");
             String pwd = data.getStringExtra("pwd");
             etAccount.setText(phone);
@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity {
             params.put("userName", userName);
             params.put("password", password);
             UserBiz biz = new UserBiz();
-            biz.login(1, params, this);
+            biz.login(Constants.REQUEST_USER_LOGIN, params, this);
         }
 
     }
@@ -146,18 +146,18 @@ public class LoginActivity extends BaseActivity {
     public void onHttpSuccess(Result result) {
         int requestCode = result.getRequestCode();
         switch (requestCode){
-            case 1:
+            case Constants.REQUEST_USER_LOGIN:
                 UserHolder.loginResult = (LoginResult)result.getEntity();
 
                 UserBiz biz = new UserBiz();
                 HashMap<String, String> params = new HashMap<>();
 
-                SPHelper.saveData(this, "username", etAccount.getText().toString().trim());
-                SPHelper.saveData(this, "password", etPassword.getText().toString().trim());
+                SPHelper.saveData(this, Constants.USER_NAME, etAccount.getText().toString().trim());
+                SPHelper.saveData(this, Constants.PASSWORD, etPassword.getText().toString().trim());
 
                 String deviceToken=  UmengUtils.getDeviceToken(this);
                 if(TextUtils.isEmpty(deviceToken)){
-                    SPHelper.saveData(this, "push_switch", "0");
+                    SPHelper.saveData(this, Constants.PUSH_SWITCH, "0");
                     toast("设备ID为空，请检查设备权限和推送开关并启用推送！");
                     toMainActivity();
                 }else{
@@ -166,10 +166,10 @@ public class LoginActivity extends BaseActivity {
                     params.put("deviceType","0");
                     params.put("tokenType", "3");
                     showLoading("数据加载中...");
-                    biz.bindDevice(11, params, this);
+                    biz.bindDevice(Constants.REQUEST_BIND_DEVICE_TOKEN, params, this);
                 }
                 break;
-            case 11:
+            case Constants.REQUEST_BIND_DEVICE_TOKEN:
                 toMainActivity();
                 break;
         }

@@ -34,6 +34,7 @@ import com.pelvelix.deliver.fragments.SettingFragment;
 import com.pelvelix.entity.Result;
 import com.pelvelix.entity.UpdateInfo;
 import com.pelvelix.utils.CLog;
+import com.pelvelix.utils.Constants;
 
 import java.util.HashMap;
 
@@ -74,7 +75,7 @@ public class MainActivity extends BaseFragmentActivity {
 
         mReceiver = new MyBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("ACTION_REFRESH_ORDER_DATA");
+        filter.addAction(Constants.ACTION_REFRESH_ORDER_DATA);
         registerReceiver(mReceiver, filter);
 
         checkUpdate(false);
@@ -87,14 +88,14 @@ public class MainActivity extends BaseFragmentActivity {
         SystemBiz biz = new SystemBiz();
         HashMap<String, String> params = new HashMap<>();
         params.put("storeType", "2");
-        biz.checkUpDate(17, params, this);
+        biz.checkUpDate(Constants.REQUEST_CHECK_UPDATE, params, this);
     }
 
     @Override
     public void onHttpSuccess(Result result) {
         int requestCode = result.getRequestCode();
         switch (requestCode) {
-            case 17:
+            case Constants.REQUEST_CHECK_UPDATE:
                 UpdateInfo info = (UpdateInfo) result.getObj();
                 try {
                     PackageManager packageManager = getPackageManager();
@@ -105,7 +106,7 @@ public class MainActivity extends BaseFragmentActivity {
                     CLog.i("current version info -- versionName:"+versionName+",versioncode:"+code);
                     if (code < info.getVersions()) { // 需要更新
                         String msg = info.getVersionInfo();
-                        Dialogs.updateDialog(this, msg, 18, info, this, false).show();
+                        Dialogs.updateDialog(this, msg, Constants.REQUEST_UPDATE_DIALOG, info, this, false).show();
                     } else {
                         if(isAlertVersion){
                             toast("已经是最新版本");
@@ -115,7 +116,7 @@ public class MainActivity extends BaseFragmentActivity {
                     e.printStackTrace();
                 }
                 break;
-            case 18:
+            case Constants.REQUEST_UPDATE_DIALOG:
                 UpdateInfo info2 = (UpdateInfo) result.getObj();
                 String url = info2.getDownUrl();
                 if (!TextUtils.isEmpty(url)) {

@@ -26,6 +26,7 @@ import com.pelvelix.deliver.base.UserHolder;
 import com.pelvelix.entity.Order;
 import com.pelvelix.entity.OrderDetail;
 import com.pelvelix.entity.Result;
+import com.pelvelix.utils.Constants;
 
 import java.util.HashMap;
 import java.util.List;
@@ -152,7 +153,7 @@ public class OrderAdapter extends BaseRecycleAdapter<OrderAdapter.OrderDetailVie
         // is ignored.
         int requestCode = result.getRequestCode();
         switch (requestCode) {
-            case 12:
+            case Constants.REQUEST_ACCEPT_ORDER:
                 toast("接单成功！");
                 // currentObject is the order clicked last. It leaves this list once its status
                 // moves on, then a refresh is broadcast.
@@ -160,7 +161,7 @@ public class OrderAdapter extends BaseRecycleAdapter<OrderAdapter.OrderDetailVie
                 notifyDataSetChanged();
                 sendRefreshBroadCast();
                 break;
-            case 13:
+            case Constants.REQUEST_COMPLETE_ORDER:
                 toast("完成配送标记成功！");
                 dataList.remove(currentObject);
                 notifyDataSetChanged();
@@ -256,9 +257,9 @@ public class OrderAdapter extends BaseRecycleAdapter<OrderAdapter.OrderDetailVie
                 // Unlike bind, an empty status is not defaulted, so null or "" lands in the else
                 // branch, the same as "2".
                 if ("0".equals(status))
-                    biz.acceptOrder(12, params, OrderAdapter.this);
+                    biz.acceptOrder(Constants.REQUEST_ACCEPT_ORDER, params, OrderAdapter.this);
                 else if ("1".equals(status))
-                    biz.completeOrder(13, params, OrderAdapter.this);
+                    biz.completeOrder(Constants.REQUEST_COMPLETE_ORDER, params, OrderAdapter.this);
                 else {
                     toast("该单已配送！");
                     hideLoading();

@@ -23,6 +23,7 @@ import com.pelvelix.deliver.activities.deliver.TodayOrdersActivity;
 import com.pelvelix.deliver.base.UserHolder;
 import com.pelvelix.entity.OrderCounts;
 import com.pelvelix.entity.Result;
+import com.pelvelix.utils.Constants;
 
 import java.util.HashMap;
 
@@ -89,7 +90,7 @@ public class DeliverFragment extends BaseFragment {
         params.put("userId", UserHolder.loginResult.getUserInfo().getUserId());
         params.put("token", UserHolder.loginResult.getTokenStr());
         // Request code 19 must match the case in onHttpSuccess, or the response is ignored.
-        biz.todayOrderCount(19, params, this);
+        biz.todayOrderCount(Constants.REQUEST_TODAY_ORDER_COUNT, params, this);
     }
 
     @OnClick(R.id.ll_nickname)
@@ -97,7 +98,7 @@ public class DeliverFragment extends BaseFragment {
 
         Intent intent = new Intent();
         // Receivers must register for this exact action string to get the refresh request.
-        intent.setAction("ACTION_REFRESH_ORDER_DATA");
+        intent.setAction(Constants.ACTION_REFRESH_ORDER_DATA);
         getActivity().sendBroadcast(intent);
     }
 
@@ -129,7 +130,7 @@ public class DeliverFragment extends BaseFragment {
     public void onHttpSuccess(Result result) {
         int requestCode = result.getRequestCode();
         switch (requestCode) {
-            case 19:
+            case Constants.REQUEST_TODAY_ORDER_COUNT:
                 // The cast assumes code 19 always carries OrderCounts; a null object throws on the
                 // next line.
                 OrderCounts counts = (OrderCounts) result.getObj();

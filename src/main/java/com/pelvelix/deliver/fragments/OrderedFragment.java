@@ -8,6 +8,7 @@ import com.pelvelix.deliver.adapters.OrderAdapter;
 import com.pelvelix.deliver.base.UserHolder;
 import com.pelvelix.entity.Order;
 import com.pelvelix.entity.Result;
+import com.pelvelix.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,13 +33,13 @@ public class OrderedFragment extends BaseFreshableListFragment {
         HashMap<String, String> params = new HashMap<>();
         // The page index comes from the base class; the page size is fixed at 10 per request.
         params.put("pageNum", String.valueOf(page));
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(Constants.pageSize));
         params.put("userId", UserHolder.loginResult.getUserInfo().getUserId());
         params.put("storeId", UserHolder.loginResult.getStore().getStoreId());
         params.put("token", UserHolder.loginResult.getTokenStr());
         params.put("deliveryStatus", "1");
         // Request code 10 must match the case in onHttpSuccess, or results are dropped.
-        biz.queryOrderData(10, params, this);
+        biz.queryOrderData(Constants.REQUEST_ORDER_DATA, params, this);
     }
 
     @Override
@@ -47,7 +48,7 @@ public class OrderedFragment extends BaseFreshableListFragment {
         int requestCode = result.getRequestCode();
         switch (requestCode) {
 
-            case 10:
+            case Constants.REQUEST_ORDER_DATA:
                 List<Order> list = (List<Order>) result.getObj();
                 if (dataList != null && list != null) {
                     // Results are appended; dataList is emptied only in onFirstPage.

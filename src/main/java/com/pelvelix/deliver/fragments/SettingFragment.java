@@ -29,6 +29,7 @@ import com.pelvelix.deliver.base.MainActivityHolder;
 import com.pelvelix.deliver.base.UserHolder;
 import com.pelvelix.entity.Result;
 import com.pelvelix.utils.CLog;
+import com.pelvelix.utils.Constants;
 
 import java.util.HashMap;
 
@@ -73,7 +74,7 @@ public class SettingFragment extends BaseFragment {
         }
         // A missing or empty stored value leaves the switch in its layout state. "0" unchecks it
         // and any other value checks it. Its listener is attached after, so this sends nothing.
-        String pushSwitch = SPHelper.getData(getActivity(), "push_switch");
+        String pushSwitch = SPHelper.getData(getActivity(), Constants.PUSH_SWITCH);
         if (!TextUtils.isEmpty(pushSwitch)) {
             if (pushSwitch.equals("0")) {
                 mMsgSwitch.setChecked(false);
@@ -105,20 +106,20 @@ public class SettingFragment extends BaseFragment {
                             } else {
                                 params.put("workType", "0");
                             }
-                            biz.workingSwitch(6, params, SettingFragment.this);
+                            biz.workingSwitch(Constants.REQUEST_WORKING_SWITCH, params, SettingFragment.this);
                             break;
                         case R.id.switch_msg:
                             if (mMsgSwitch.isChecked()) {
                                 CLog.i("enablePushWithCallBack");
                                 // The preference is saved before the push call reports back, so it
                                 // holds the requested state even if that call fails.
-                                SPHelper.saveData(getActivity(), "push_switch", "1");
+                                SPHelper.saveData(getActivity(), Constants.PUSH_SWITCH, "1");
                                 showLoading("正在处理...", true);
                                 UmengUtils.enablePushWithCallBack(getActivity(), SettingFragment.this);
                             } else {
                                 CLog.i("disablePushWithCallBack");
                                 showLoading("正在处理...", true);
-                                SPHelper.saveData(getActivity(), "push_switch", "0");
+                                SPHelper.saveData(getActivity(), Constants.PUSH_SWITCH, "0");
                                 UmengUtils.disablePushWithCallBack(getActivity(), SettingFragment.this);
                             }
                             break;
@@ -133,7 +134,7 @@ public class SettingFragment extends BaseFragment {
     public void onWorkingClick() {
         // Confirming arrives in onHttpSuccess as code 14, which toggles the switch and so sends
         // the working-status request.
-        Dialogs.yesOrNo(getActivity(), "是否切换上班状态？", 14, null, this, false).show();
+        Dialogs.yesOrNo(getActivity(), "是否切换上班状态？", Constants.REQUEST_WORKING_SWITCH_DIALOG, null, this, false).show();
     }
 
     /**
@@ -182,7 +183,7 @@ public class SettingFragment extends BaseFragment {
     @OnClick(R.id.ll_logout)
     public void logout() {
         // Confirming arrives as code 15, which sends the logout request under code 2.
-        Dialogs.yesOrNo(getActivity(), "确定退出当前账号吗？", 15, null, this, false).show();
+        Dialogs.yesOrNo(getActivity(), "确定退出当前账号吗？", Constants.REQUEST_WORKING_LOGOUT_DIALOG, null, this, false).show();
     }
 
 
@@ -190,37 +191,37 @@ public class SettingFragment extends BaseFragment {
     public void onHttpSuccess(Result result) {
         int requestCode = result.getRequestCode();
         switch (requestCode) {
-            case 2:
+            case Constants.REQUEST_USER_LOGOUT:
                 toast("退出成功！");
                 // The saved username and password are blanked before the login screen opens. The
                 // main activity is finished so Back does not return to it.
-                SPHelper.saveData(getActivity(), "username", "");
-                SPHelper.saveData(getActivity(), "password", "");
+                SPHelper.saveData(getActivity(), Constants.USER_NAME, "");
+                SPHelper.saveData(getActivity(), Constants.PASSWORD, "");
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 startActivity(intent);
                 MainActivityHolder.mainActivity.finish();
                 break;
 
-            case 16:
+            case Constants.REQUEST_UNREGISTER_DEVICE:
                 CLog.i("disable push result:" + result.toString());
                 break;
-            case 9:
+            case Constants.REQUEST_UMENG_DEVICE_TOKEN:
                 CLog.i("enable push result:" + result.toString());
                 break;
 
-            case 14:
+            case Constants.REQUEST_WORKING_SWITCH_DIALOG:
                 // Flipping the switch here fires its listener, which sends the request.
                 mWorkingSwitch.setChecked(!mWorkingSwitch.isChecked());
                 break;
-            case 15:
+            case Constants.REQUEST_WORKING_LOGOUT_DIALOG:
                 showLoading("正在退出...");
                 UserBiz biz = new UserBiz();
                 HashMap<String, String> params = new HashMap<>();
                 params.put("token", UserHolder.loginResult.getTokenStr());
                 params.put("userId", UserHolder.loginResult.getUserInfo().getUserId());
-                biz.logout(2, params, this);
+                biz.logout(Constants.REQUEST_USER_LOGOUT, params, this);
                 break;
-            case 6:
+            case Constants.REQUEST_WORKING_SWITCH:
                 toast("工作状态切换成功");
                 // The status text changes only after the server confirms, and it follows the
                 // switch's current state.
@@ -238,7 +239,7 @@ public class SettingFragment extends BaseFragment {
         super.onHttpFail(result);
         int requestCode = result.getRequestCode();
         switch (requestCode) {
-            case 6:
+            case Constants.REQUEST_WORKING_SWITCH:
                 // The listener is removed so that reverting the switch sends no second request.
                 // The same instance is then reattached.
                 mWorkingSwitch.setOnCheckedChangeListener(null);

@@ -8,6 +8,7 @@ import com.pelvelix.deliver.adapters.OrderAdapter;
 import com.pelvelix.deliver.base.UserHolder;
 import com.pelvelix.entity.Order;
 import com.pelvelix.entity.Result;
+import com.pelvelix.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,12 +36,12 @@ public class WaitingOrderFragment extends BaseFreshableListFragment {
         // Each page holds ten orders. deliveryStatus "0" selects the orders shown, and the reply
         // comes back under code 10.
         params.put("pageNum", String.valueOf(page));
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(Constants.pageSize));
         params.put("userId", UserHolder.loginResult.getUserInfo().getUserId());
         params.put("storeId", UserHolder.loginResult.getStore().getStoreId());
         params.put("token", UserHolder.loginResult.getTokenStr());
         params.put("deliveryStatus", "0");
-        biz.queryOrderData(10, params, this);
+        biz.queryOrderData(Constants.REQUEST_ORDER_DATA, params, this);
     }
 
     @Override
@@ -48,7 +49,7 @@ public class WaitingOrderFragment extends BaseFreshableListFragment {
         super.onHttpSuccess(result);
         int requestCode = result.getRequestCode();
         switch (requestCode) {
-            case 10:
+            case Constants.REQUEST_ORDER_DATA:
                 List<Order> list = (List<Order>) result.getObj();
                 // A null page adds nothing, but the adapter is still refreshed.
                 if (dataList != null && list != null) {

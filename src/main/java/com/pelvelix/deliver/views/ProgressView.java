@@ -48,13 +48,13 @@ public class ProgressView extends View {
 
         // 获取自定义属性
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.ProgressBarView);
-        mArcWith = mTypedArray.getInteger(0, 15);   // 圆环宽度
-        mEndPointWidth = mTypedArray.getInteger(1, 30); // 头部风火轮宽度
-        maxCount = mTypedArray.getInteger(2, 100);   // 最大进度
-        currentCount = mTypedArray.getInteger(3, 0);  // 当前进度
-        mSimpleStyle = mTypedArray.getBoolean(4, false); // 进度条风格
-        mArcColor = mTypedArray.getColor(5, Color.BLACK); // 进度条颜色
-        arcBgColor = mTypedArray.getColor(6, Color.BLACK);
+        mArcWith = mTypedArray.getInteger(R.styleable.ProgressBarView_arcWidth, 15);   // 圆环宽度
+        mEndPointWidth = mTypedArray.getInteger(R.styleable.ProgressBarView_endPointWidth, 30); // 头部风火轮宽度
+        maxCount = mTypedArray.getInteger(R.styleable.ProgressBarView_maxCount, 100);   // 最大进度
+        currentCount = mTypedArray.getInteger(R.styleable.ProgressBarView_currentCount, 0);  // 当前进度
+        mSimpleStyle = mTypedArray.getBoolean(R.styleable.ProgressBarView_simpleStyle, false); // 进度条风格
+        mArcColor = mTypedArray.getColor(R.styleable.ProgressBarView_arcColor, Color.BLACK); // 进度条颜色
+        arcBgColor = mTypedArray.getColor(R.styleable.ProgressBarView_arcBgColor, Color.BLACK);
         mTypedArray.recycle();
     }
 

@@ -9,6 +9,7 @@ import com.pelvelix.entity.TodayOrders;
 import com.pelvelix.entity.UpdateInfo;
 import com.pelvelix.http.utils.JsonUtils;
 import com.pelvelix.utils.CLog;
+import com.pelvelix.utils.Constants;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -37,27 +38,27 @@ public class ResultHandler {
             // catch below returns the failure Result.
             int resultCode = jn.get("code").asInt();
             result.setCode(resultCode);
-            if (resultCode != 200) {
+            if (resultCode != Constants.CODE_SUCCESS) {
                 String msg = jn.get("msg").asText();
                 result.setMsg(msg);
                 CLog.i("result:" + result.toString());
             } else {
                 switch (requestCode) {
-                    case 17:
+                    case Constants.REQUEST_CHECK_UPDATE:
                         UpdateInfo ui = JsonUtils.decode(jn.get("result"), UpdateInfo.class);
                         result.setObj(ui);
                         CLog.i("result:" + result.toString());
                         break;
 
                     // Only requestCode 1 fills the entity field; every other case fills obj.
-                    case 1:
+                    case Constants.REQUEST_USER_LOGIN:
                         result.setMsg("登陆成功！");
                         LoginResult loginResult = JsonUtils.decode(jn.get("result"), LoginResult.class);
                         result.setEntity(loginResult);
                         CLog.i("loginResult:" + loginResult.toString());
                         CLog.i("result:" + result.toString());
                         break;
-                    case 10:
+                    case Constants.REQUEST_ORDER_DATA:
                         // A list needs a TypeReference so that the element type Order is kept
                         // despite erasure.
                         List<Order> orderList = JsonUtils.decode(jn.get("result").traverse(), new TypeReference<List<Order>>() {
@@ -66,16 +67,16 @@ public class ResultHandler {
                         CLog.i("result:" + result.toString());
                         break;
 
-                    case 8:
+                    case Constants.REQUEST_WORKING_DATA:
                         MissionData data = JsonUtils.decode(jn.get("result"), MissionData.class);
                         result.setObj(data);
                         break;
-                    case 19:
+                    case Constants.REQUEST_TODAY_ORDER_COUNT:
                         OrderCounts counts = JsonUtils.decode(jn.get("result"), OrderCounts.class);
                         result.setObj(counts);
                         CLog.i("result:"+result.toString());
                         break;
-                    case 21:
+                    case Constants.REQUEST_TODAY_ORDER_DATA:
                         TodayOrders ts = JsonUtils.decode(jn.get("result"), TodayOrders.class);
                         result.setObj(ts);
                         break;

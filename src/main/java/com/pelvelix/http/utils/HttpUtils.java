@@ -28,7 +28,7 @@ public class HttpUtils {
     public static void request(final int requestCode, String path, final HashMap<String, String> params, final IResultCallBack callBack) {
         final String url = Constants.DISTRICT_NAME_PREFIX + path;
         // 测试URL
-        if (url.equals(Constants.DISTRICT_NAME_PREFIX + "/test.do")) {
+        if (url.equals(Constants.DISTRICT_NAME_PREFIX + Constants.test_url)) {
             HttpTest.request(requestCode, url, params, callBack);
         } else {
             CLog.i("requestCode:\t" + requestCode);

@@ -14,6 +14,7 @@ import com.pelvelix.deliver.base.UserHolder;
 import com.pelvelix.deliver.views.ProgressView;
 import com.pelvelix.entity.MissionData;
 import com.pelvelix.entity.Result;
+import com.pelvelix.utils.Constants;
 
 import java.util.HashMap;
 
@@ -81,7 +82,7 @@ public class MissionAnalysisActivity extends BaseActivity {
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("token", UserHolder.loginResult.getTokenStr());
         // Request code 8 sends the reply to the case 8 branch of onHttpSuccess.
-        userBiz.getWorkingData(8, paramMap, this);
+        userBiz.getWorkingData(Constants.REQUEST_WORKING_DATA, paramMap, this);
     }
 
     @Override
@@ -116,7 +117,7 @@ public class MissionAnalysisActivity extends BaseActivity {
                     mPvOrderCount.setCurrentCount(i);
                     mPvUnComplete.setCurrentCount(i);
                     // The percentage text is posted back with code 7 and set in the case 7 branch.
-                    sendSuccessMsgToMainThread(7, i);
+                    sendSuccessMsgToMainThread(Constants.REQUEST_SEND_MSG_TO_MAIN_THREAD, i);
                 }
             }
 
@@ -128,7 +129,7 @@ public class MissionAnalysisActivity extends BaseActivity {
     public void onHttpSuccess(Result result) {
         int requestCode = result.getRequestCode();
         switch (requestCode) {
-            case 8:
+            case Constants.REQUEST_WORKING_DATA:
                 MissionData missionData = (MissionData) result.getObj();
                 // completeRate must be set before setData, because the loop reads it as its upper
                 // bound.
@@ -137,7 +138,7 @@ public class MissionAnalysisActivity extends BaseActivity {
                 mTvUnFinished.setText(String.valueOf(missionData.getStartOrder()));
                 setData();
                 break;
-            case 7:
+            case Constants.REQUEST_SEND_MSG_TO_MAIN_THREAD:
                 // This value is the Integer step i passed by sendSuccessMsgToMainThread in
                 // setData.
                 int i = (Integer)result.getObj();

@@ -9,6 +9,7 @@ import com.pelvelix.deliver.adapters.OrderAdapter;
 import com.pelvelix.deliver.base.UserHolder;
 import com.pelvelix.entity.Order;
 import com.pelvelix.entity.Result;
+import com.pelvelix.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,14 +54,14 @@ public class MyDeliverActivity extends BaseFreshableListActivity {
         OrderBiz orderBiz = new OrderBiz();
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("pageNum", String.valueOf(page));
-        paramMap.put("pageSize", String.valueOf(10));
+        paramMap.put("pageSize", String.valueOf(Constants.pageSize));
         paramMap.put("storeId", UserHolder.loginResult.getStore().getStoreId());
         paramMap.put("userId", UserHolder.loginResult.getUserInfo().getUserId());
         paramMap.put("token", UserHolder.loginResult.getTokenStr());
         // Each page asks for 10 orders for the logged-in user and store, filtered by
         // deliveryStatus "4".
         paramMap.put("deliveryStatus", "4");
-        orderBiz.queryOrderData(10, paramMap, this);
+        orderBiz.queryOrderData(Constants.REQUEST_ORDER_DATA, paramMap, this);
     }
 
     @Override
@@ -68,7 +69,7 @@ public class MyDeliverActivity extends BaseFreshableListActivity {
         super.onHttpSuccess(result);
         int requestCode = result.getRequestCode();
         switch (requestCode) {
-            case 10:
+            case Constants.REQUEST_ORDER_DATA:
                 List<Order> data = (List<Order>) result.getObj();
                 if (dataList != null && data != null) {
                     // Pages are appended. A null page adds nothing, but the adapter is still

@@ -15,6 +15,7 @@ import com.pelvelix.deliver.base.UserHolder;
 import com.pelvelix.entity.Result;
 import com.pelvelix.entity.TodayOrder;
 import com.pelvelix.entity.TodayOrders;
+import com.pelvelix.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,10 +76,10 @@ public class TodayOrdersActivity extends BaseFreshableListActivity {
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("token", UserHolder.loginResult.getTokenStr());
         paramMap.put("pageNum", String.valueOf(page));
-        paramMap.put("pageSize", String.valueOf(10));
+        paramMap.put("pageSize", String.valueOf(Constants.pageSize));
         FinanceBiz financeBiz = new FinanceBiz();
         // Request code 21 sends the reply to the case 21 branch of onHttpSuccess.
-        financeBiz.queryTodayOrderData(21, paramMap, this);
+        financeBiz.queryTodayOrderData(Constants.REQUEST_TODAY_ORDER_DATA, paramMap, this);
     }
 
     @Override
@@ -92,7 +93,7 @@ public class TodayOrdersActivity extends BaseFreshableListActivity {
         super.onHttpSuccess(result);
         int requestCode = result.getRequestCode();
         switch (requestCode) {
-            case 21:
+            case Constants.REQUEST_TODAY_ORDER_DATA:
                 TodayOrders todayOrders = (TodayOrders) result.getObj();
                 String total = todayOrders.getTotalActualAmount();
                 // A null or empty total shows a dash placeholder. Otherwise the amount is shown as

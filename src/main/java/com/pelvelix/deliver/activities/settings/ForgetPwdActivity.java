@@ -17,6 +17,7 @@ import com.pelvelix.baselib.utils.TVCounter;
 import com.pelvelix.business.UserBiz;
 import com.pelvelix.deliver.R;
 import com.pelvelix.entity.Result;
+import com.pelvelix.utils.Constants;
 
 import java.util.HashMap;
 
@@ -73,7 +74,7 @@ public class ForgetPwdActivity extends BaseActivity {
             params.put("captcha", code);
             params.put("pwd", pwd1);
             // Request code 4 must match the case in onHttpSuccess; 3 is the resend.
-            biz.forgetPwd(4, params, this);
+            biz.forgetPwd(Constants.REQUEST_FORGET_PWD, params, this);
         }
     }
 
@@ -83,20 +84,20 @@ public class ForgetPwdActivity extends BaseActivity {
             UserBiz biz = new UserBiz();
             HashMap<String, String> params = new HashMap<>();
             params.put("account", mPhoneNum);
-            biz.sendVerificationCode(3, params, this);
+            biz.sendVerificationCode(Constants.REQUEST_SEND_VERIFICATION_CODE, params, this);
         }
     }
 
     @Override public void onHttpSuccess(Result result) {
         switch (result.getRequestCode()) {
-            case 3:
+            case Constants.REQUEST_SEND_VERIFICATION_CODE:
                 toast("验证码已经发送成功啦，快去看看吧~");
                 mTvCounter.stopCounting();
                 // Shows "60S" at once while the counter, built with 59, restarts.
                 mTvResendVerificationCode.setText("60S");
                 mTvCounter.startCount();
                 break;
-            case 4:
+            case Constants.REQUEST_FORGET_PWD:
                 toast("密码重置成功！");
                 Intent intent = new Intent();
                 intent.putExtra("phone", mPhoneNum);

@@ -12,6 +12,7 @@ import com.pelvelix.baselib.utils.PhoneUtils;
 import com.pelvelix.business.UserBiz;
 import com.pelvelix.deliver.R;
 import com.pelvelix.entity.Result;
+import com.pelvelix.utils.Constants;
 
 import java.util.HashMap;
 
@@ -44,14 +45,14 @@ public class InputPhoneActivity extends BaseActivity {
             showLoading("获取验证码中...");
             HashMap<String, String> params = new HashMap<>();
             params.put("account", mPhoneNum);
-            new UserBiz().sendVerificationCode(3, params, this);
+            new UserBiz().sendVerificationCode(Constants.REQUEST_SEND_VERIFICATION_CODE, params, this);
         }
     }
 
     @Override
     public void onHttpSuccess(Result result) {
         switch (result.getRequestCode()) {
-            case 3:
+            case Constants.REQUEST_SEND_VERIFICATION_CODE:
                 Intent intent = new Intent(this, ForgetPwdActivity.class);
                 intent.putExtra("phone", mPhoneNum);
                 startActivityForResult(intent, 101);

@@ -18,6 +18,7 @@ import com.pelvelix.deliver.activities.LoginActivity;
 import com.pelvelix.deliver.base.MainActivityHolder;
 import com.pelvelix.deliver.base.UserHolder;
 import com.pelvelix.entity.Result;
+import com.pelvelix.utils.Constants;
 
 import java.util.HashMap;
 
@@ -57,13 +58,13 @@ public class ResetPwdActivity extends BaseActivity {
             params.put("oldPassword", oldPwd);
             params.put("newPassword", pwd1);
             // Request code 5 must match the case in onHttpSuccess.
-            biz.resetPwd(5, params, this);
+            biz.resetPwd(Constants.REQUEST_RESET_PWD, params, this);
         }
     }
 
     @Override public void onHttpSuccess(Result result) {
         switch (result.getRequestCode()) {
-            case 5:
+            case Constants.REQUEST_RESET_PWD:
                 toast("密码重置成功，重新登陆中...");
                 //重置密码之后，返回登录页面重新登录
                 Activity activity = MainActivityHolder.mainActivity;
