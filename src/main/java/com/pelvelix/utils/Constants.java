@@ -9,7 +9,7 @@ public class Constants {
     //是否为测试模式
     public static final boolean isTestMode = false;
 
-    public static String DISTRICT_NAME_PREFIX = "http://pc.service.example/app";
+    public static String DOMAIN_NAME_PREFIX = "http://pc.service.example/app";
 
     public static final int pageSize = 10;
 

@@ -76,7 +76,7 @@ public abstract class AppTest {
             }
         });
         server.start();
-        Constants.DISTRICT_NAME_PREFIX = server.url("/app").toString();
+        Constants.DOMAIN_NAME_PREFIX = server.url("/app").toString();
     }
 
     @After

@@ -161,12 +161,12 @@ public class SignInTest extends AppTest {
         assertTrue(dialog.isShowing());
         ((Spinner) dialog.findViewById(R.id.sp_server_selector)).setSelection(1);
         click(dialog.findViewById(R.id.btn_dialog_ok));
-        assertEquals("http://server.example/app", Constants.DISTRICT_NAME_PREFIX);
+        assertEquals("http://server.example/app", Constants.DOMAIN_NAME_PREFIX);
         assertEquals("http://server.example/app", SPHelper.getData(app, "server"));
 
-        Constants.DISTRICT_NAME_PREFIX = "unset";
+        Constants.DOMAIN_NAME_PREFIX = "unset";
         login();
-        assertEquals("http://server.example/app", Constants.DISTRICT_NAME_PREFIX);
+        assertEquals("http://server.example/app", Constants.DOMAIN_NAME_PREFIX);
     }
 
     @Test

@@ -30,7 +30,7 @@ public abstract class BaseFreshableListActivity extends BaseActivity implements 
     private TextView mTvNoData;
 
     private FloatingActionButton mFab;
-    private boolean isFbabShowing;
+    private boolean isFabShowing;
 
 
     /**
@@ -132,13 +132,13 @@ public abstract class BaseFreshableListActivity extends BaseActivity implements 
             // and null fails the unboxing.
             int position = (int) result.getObj();
             // With the default threshold of 4, position 4 or more shows the fab and 3 or less
-            // hides it. isFbabShowing keeps the animation from replaying.
+            // hides it. isFabShowing keeps the animation from replaying.
             if (position >= getHideFabPosition()) {
-                if (!isFbabShowing) {
+                if (!isFabShowing) {
                     showFab();
                 }
             } else {
-                if (position < getHideFabPosition() && isFbabShowing) {
+                if (position < getHideFabPosition() && isFabShowing) {
                     hideFab();
                 }
             }
@@ -172,7 +172,7 @@ public abstract class BaseFreshableListActivity extends BaseActivity implements 
         scaleAnimation.setDuration(Constants.ANIM_TIME);
         mFab.startAnimation(scaleAnimation);
         mFab.setVisibility(View.VISIBLE);
-        isFbabShowing = true;
+        isFabShowing = true;
     }
 
     private void hideFab() {
@@ -181,7 +181,7 @@ public abstract class BaseFreshableListActivity extends BaseActivity implements 
         mFab.startAnimation(scaleAnimation);
         mFab.startAnimation(scaleAnimation);
         mFab.setVisibility(View.INVISIBLE);
-        isFbabShowing = false;
+        isFabShowing = false;
     }
 
     /**

@@ -280,7 +280,7 @@ public class Dialogs {
                 CLog.i("server: -- " + map.get("text"));
                 // Switches the server prefix for the running process and also stores it under the
                 // key "server".
-                Constants.DISTRICT_NAME_PREFIX = map.get("text");
+                Constants.DOMAIN_NAME_PREFIX = map.get("text");
                 SPHelper.saveData(ctx, "server", map.get("text"));
                 dialog.cancel();
             }

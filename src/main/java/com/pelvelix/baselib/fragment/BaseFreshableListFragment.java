@@ -36,7 +36,7 @@ public abstract class BaseFreshableListFragment extends BaseFragment
     //数据是否正在刷新
     private boolean isRefreshing;
     //fab是否显示，防止重复显示
-    private boolean isFbabShowing;
+    private boolean isFabShowing;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -157,12 +157,12 @@ public abstract class BaseFreshableListFragment extends BaseFragment
             int position = (int) result.getObj();
             // With the default threshold 4, positions 4 and above show the button and 0 to 3 hide
             // it. The flag keeps the animation from restarting on every report.
-            if (position >= getHiheFabPosition()) {//如果滑动到这个条目，则显示fabbutton
-                if (!isFbabShowing) {
+            if (position >= getHideFabPosition()) {//如果滑动到这个条目，则显示fabbutton
+                if (!isFabShowing) {
                     showFab();
                 }
-            } else if (position < getHiheFabPosition()) {
-                if (isFbabShowing) {
+            } else if (position < getHideFabPosition()) {
+                if (isFabShowing) {
                     hideFab();
                 }
             }
@@ -193,7 +193,7 @@ public abstract class BaseFreshableListFragment extends BaseFragment
         mFab.startAnimation(animation);
         // INVISIBLE keeps the button's space in the layout while hidden.
         mFab.setVisibility(View.INVISIBLE);
-        isFbabShowing = false;
+        isFabShowing = false;
     }
 
     private void showFab() {
@@ -201,10 +201,10 @@ public abstract class BaseFreshableListFragment extends BaseFragment
         animation.setDuration(Constants.ANIM_TIME);
         mFab.startAnimation(animation);
         mFab.setVisibility(View.VISIBLE);
-        isFbabShowing = true;
+        isFabShowing = true;
     }
 
-    protected int getHiheFabPosition() {
+    protected int getHideFabPosition() {
         return Constants.SHOW_FAB_POSITION;
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
  */
 public class TVCounter {
     private int mSeconds;
-    private boolean isTop = false;
+    private boolean isStop = false;
     // Counts the starts, so a worker left from an earlier start stops too.
     private volatile int mStarts;
     private Handler mHandler;
@@ -23,7 +23,7 @@ public class TVCounter {
             @Override
             public void handleMessage(Message msg) {
                 // Drops messages already queued when stopCounting ran.
-                if (isTop) return;
+                if (isStop) return;
                 if (msg.what != 0) {
                     tv.setText(msg.what + suffix);
                 } else {
@@ -34,20 +34,20 @@ public class TVCounter {
     }
 
     public void startCount() {
-        isTop = false;
+        isStop = false;
         final int start = ++mStarts;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 for (int i = mSeconds; i >= 0; i--) {
-                    if (isTop || start != mStarts) break;
+                    if (isStop || start != mStarts) break;
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                     }
                     // Checked again after sleeping, so a stop during the sleep sends no further
                     // update.
-                    if (isTop || start != mStarts) break;
+                    if (isStop || start != mStarts) break;
                     mHandler.sendEmptyMessage(i);
                 }
             }
@@ -56,7 +56,7 @@ public class TVCounter {
     }
 
     public void stopCounting() {
-        isTop = true;
+        isStop = true;
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }

@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity {
 
         String server = SPHelper.getData(this, "server");
         if(!TextUtils.isEmpty(server)){
-            Constants.DISTRICT_NAME_PREFIX = server;
+            Constants.DOMAIN_NAME_PREFIX = server;
         }
         initUMeng();
         if(!TextUtils.isEmpty(phone)&&!TextUtils.isEmpty(pwd)){

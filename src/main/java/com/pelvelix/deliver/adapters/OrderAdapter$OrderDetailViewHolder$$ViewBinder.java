@@ -47,9 +47,8 @@ public class OrderAdapter$OrderDetailViewHolder$$ViewBinder<T extends OrderAdapt
     target.mOrderDetailContent = (ViewGroup) finder.castView(view, R.id.ll_order_detail_content, "field 'mOrderDetailContent'");
     view = (View) finder.findRequiredView(source, R.id.tv_total_amount, "field 'mTvTotalAmount'");
     target.mTvTotalAmount = (TextView) finder.castView(view, R.id.tv_total_amount, "field 'mTvTotalAmount'");
-    view = (View) finder.findRequiredView(source, R.id.ll_client_remark, "field 'mClientConfirmArea'");
-    // mClientConfirmArea is bound to the remark layout, not to a confirm view.
-    target.mClientConfirmArea = view;
+    view = (View) finder.findRequiredView(source, R.id.ll_client_remark, "field 'mClientRemarkArea'");
+    target.mClientRemarkArea = view;
     view = (View) finder.findRequiredView(source, R.id.ll_item_area, "field 'mItemArea'");
     target.mItemArea = view;
     view = (View) finder.findRequiredView(source, R.id.tv_price_pay_way, "field 'mTvPayWay'");
@@ -75,7 +74,7 @@ public class OrderAdapter$OrderDetailViewHolder$$ViewBinder<T extends OrderAdapt
     target.mOrderDetailArea = null;
     target.mOrderDetailContent = null;
     target.mTvTotalAmount = null;
-    target.mClientConfirmArea = null;
+    target.mClientRemarkArea = null;
     target.mItemArea = null;
     target.mTvPayWay = null;
     target.mTvRemark = null;

@@ -203,7 +203,7 @@ public class OrderAdapter extends BaseRecycleAdapter<OrderAdapter.OrderDetailVie
         @Bind(R.id.tv_total_amount)
         public TextView mTvTotalAmount;
         @Bind(R.id.ll_client_remark)
-        public View mClientConfirmArea;
+        public View mClientRemarkArea;
         @Bind(R.id.ll_item_area)
         public View mItemArea;
         @Bind(R.id.tv_price_pay_way)

@@ -15,11 +15,7 @@ import com.pelvelix.entity.TodayOrder;
 
 import java.util.List;
 
-/**
- * The holders it creates and binds are TodayOrderViewHolder, not the type named in the generic
- * parameter.
- */
-public class TodayOrderAdapter extends BaseRecycleAdapter<OrderAdapter.OrderDetailViewHolder> {
+public class TodayOrderAdapter extends BaseRecycleAdapter<TodayOrderViewHolder> {
     private List<Object> dataList;
 
     public TodayOrderAdapter(Activity ctx, List<Object> dataList, Object currentContext) {

@@ -21,14 +21,14 @@ public class HttpUtils {
 
 
     /**
-     * Posts params as a form to DISTRICT_NAME_PREFIX + path. The Result passed to callBack carries
+     * Posts params as a form to DOMAIN_NAME_PREFIX + path. The Result passed to callBack carries
      * requestCode and the original params. Both callbacks run on an OkHttp thread, not the
      * caller's. A null callBack drops the reply.
      */
     public static void request(final int requestCode, String path, final HashMap<String, String> params, final IResultCallBack callBack) {
-        final String url = Constants.DISTRICT_NAME_PREFIX + path;
+        final String url = Constants.DOMAIN_NAME_PREFIX + path;
         // 测试URL
-        if (url.equals(Constants.DISTRICT_NAME_PREFIX + Constants.test_url)) {
+        if (url.equals(Constants.DOMAIN_NAME_PREFIX + Constants.test_url)) {
             HttpTest.request(requestCode, url, params, callBack);
         } else {
             CLog.i("requestCode:\t" + requestCode);
