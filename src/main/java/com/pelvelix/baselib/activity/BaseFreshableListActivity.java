@@ -179,7 +179,6 @@ public abstract class BaseFreshableListActivity extends BaseActivity implements 
         ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0f, 1f, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(Constants.ANIM_TIME);
         mFab.startAnimation(scaleAnimation);
-        mFab.startAnimation(scaleAnimation);
         mFab.setVisibility(View.INVISIBLE);
         isFabShowing = false;
     }

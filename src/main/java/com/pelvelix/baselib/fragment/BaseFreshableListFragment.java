@@ -190,7 +190,6 @@ public abstract class BaseFreshableListFragment extends BaseFragment
         ScaleAnimation animation = new ScaleAnimation(1, 0, 1, 0, Animation.RELATIVE_TO_SELF, 0.5f,  Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(Constants.ANIM_TIME);
         mFab.startAnimation(animation);
-        mFab.startAnimation(animation);
         // INVISIBLE keeps the button's space in the layout while hidden.
         mFab.setVisibility(View.INVISIBLE);
         isFabShowing = false;

@@ -17,7 +17,6 @@ import android.text.TextUtils;
 
 import com.pelvelix.baselib.dialogs.Dialogs;
 import com.pelvelix.entity.Order;
-import com.pelvelix.entity.OrderDetail;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -79,7 +78,7 @@ public class PhoneUtils {
         // order.getDetail() must not be empty, or get(0) throws. Example: 3 details whose first
         // item is "A" gives "…您购买的【A】等3样商品…".
         String msm = "【速达派送】亲爱的" + order.getReceiver() + "：" +
-                "您购买的【" + ((OrderDetail) order.getDetail().get(0)).getItemName() + "】等" +
+                "您购买的【" + order.getDetail().get(0).getItemName() + "】等" +
                 order.getDetail().size() + "样商品已经送到了，麻烦您尽快来领取，" +
                 "领取地点：--";
         intent.putExtra("sms_body", msm);

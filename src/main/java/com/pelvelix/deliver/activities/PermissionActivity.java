@@ -40,9 +40,6 @@ public class PermissionActivity extends BasePermissionActivity {
     protected List<PermissionModel> permissions() {
         List<PermissionModel> permissions = new ArrayList<>();
         PermissionModel permissionModel = new PermissionModel();
-
-
-        permissionModel = new PermissionModel();
         permissionModel.setTitle("电话");
         permissionModel.setTextSize((int)getResources().getDimension(R.dimen.title_font_size));
         permissionModel.setTextColor(getResources().getColor(R.color.colorPrimary));

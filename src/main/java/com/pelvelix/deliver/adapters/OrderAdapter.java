@@ -53,8 +53,7 @@ public class OrderAdapter extends BaseRecycleAdapter<OrderAdapter.OrderDetailVie
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_under_order, null);
         LinearLayoutCompat.LayoutParams params = new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         v.setLayoutParams(params);
-        OrderDetailViewHolder mh = new OrderDetailViewHolder(v);
-        return mh;
+        return new OrderDetailViewHolder(v);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class TodayOrderAdapter extends BaseRecycleAdapter<TodayOrderViewHolder> 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_today_order_detail, null);
         LinearLayoutCompat.LayoutParams params = new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         v.setLayoutParams(params);
-        TodayOrderViewHolder holder = new TodayOrderViewHolder(v);
-        return holder;
+        return new TodayOrderViewHolder(v);
     }
 
     @Override

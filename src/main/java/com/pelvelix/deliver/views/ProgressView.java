@@ -67,8 +67,7 @@ public class ProgressView extends View {
          */
         RectF rectBlackBg = new RectF(20, 20, mWidth - 20, mHeight - 20);
         canvas.drawArc(rectBlackBg, 90, 360, false, mPaint);
-        int blackColor = Color.BLACK;
-        mPaint.setColor(blackColor);
+        mPaint.setColor(Color.BLACK);
         //设置风火轮百分比
         float precent = currentCount / maxCount;
         //设置渐变圆弧
