@@ -1,6 +1,7 @@
 package com.pelvelix.entity;
 
 import com.pelvelix.base.BaseEntity;
+import com.pelvelix.utils.Constants;
 
 import java.util.HashMap;
 
@@ -9,7 +10,7 @@ import java.util.HashMap;
  * success (code 200) until a code is set.
  */
 public class Result extends BaseEntity {
-    private int code = 200;
+    private int code = Constants.CODE_SUCCESS;
     private String msg;
     private int requestCode;
     private Object obj;
